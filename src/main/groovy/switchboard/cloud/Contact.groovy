@@ -7,6 +7,9 @@ package switchboard.cloud
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
+import grails.gorm.annotation.Entity
+
+@Entity
 @JsonIgnoreProperties(['dirtyPropertyNames', 'errors', 'dirty', 'attached', 'version', 'properties', 'metaClass',
         'tenantId', 'dbo'])
 class Contact implements ContactInterface{
