@@ -67,7 +67,7 @@ class Contact implements ContactInterface{
     Set<String> getCompanies(){
         Set companyNames = []
         // Matches companies whose employees collection contains this contact.
-        def companies = Company.findAll{ Company company -> company.employees.contains(this) }
+        def companies = Company.list().findAll{ Company company -> company.employees.contains(this) }
         companyNames.addAll(companies.name)
         companyNames
     }

@@ -25,7 +25,7 @@ class ContactService implements ContactServiceInterface {
     String findNameByNumber(String number) {
         // Only the first contact holding this number is used; if several contacts share it,
         // findAllNamesByNumber returns every name.
-        Contact contact = Contact.find { Contact contact -> contact.phoneNumbers.contains(number) }
+        Contact contact = Contact.list().find { Contact contact -> contact.phoneNumbers.contains(number) }
         if (contact) {
             return contact.name
         } else {
@@ -62,11 +62,11 @@ class ContactService implements ContactServiceInterface {
      */
     @Override
     List<String> findAllCustIdsByNumber(String number) {
-        Contact contact = Contact.findByNumber(number)
+        Contact contact = Contact.list().find { Contact contact -> contact.phoneNumbers.contains(number) }
         if (contact) {
             // Every company whose employees include this contact is matched, so one person working
             // at two companies yields two ids.
-            def companies = Company.findAll { Company company -> company.employees.contains(contact) }
+            def companies = Company.list().findAll { Company company -> company.employees.contains(contact) }
             if (companies) {
                 List ids = []
                 companies.each {
@@ -95,7 +95,7 @@ class ContactService implements ContactServiceInterface {
     @Override
     List<String> findAllCustIdsByName(String name) {
         Contact contact = Contact.findByName(name)
-        def companies = Company.findAll { Company company -> company.employees.contains(contact) }
+        def companies = Company.list().findAll { Company company -> company.employees.contains(contact) }
         if (companies) {
             List ids = []
             companies.each {
@@ -117,7 +117,7 @@ class ContactService implements ContactServiceInterface {
     @Override
     List<String> findAllNamesByNumber(String number) {
         // Unlike findNameByNumber, this matches every contact with the number, not just the first.
-        Collection contacts = Contact.findAll { Contact contact -> contact.phoneNumbers.contains(number) }
+        Collection contacts = Contact.list().findAll { Contact contact -> contact.phoneNumbers.contains(number) }
         if (contacts) {
             // Groovy's spread on a collection gathers each contact's name into a list, e.g. two
             // matches give ["Ann", "Bob"].
@@ -179,13 +179,13 @@ class ContactService implements ContactServiceInterface {
      */
     @Override
     String findCompanyIdByNumber(String number) {
-        Contact contact = Contact.find { Contact contact -> contact.phoneNumbers.contains(number) }
+        Contact contact = Contact.list().find { Contact contact -> contact.phoneNumbers.contains(number) }
         if (contact) {
             // Takes the first company employing the contact; a contact at several companies gets
             // only one id here, unlike findAllCustIdsByNumber.
-            Company company = Company.find { Company company -> company.employees.contains(contact) }
+            Company company = Company.list().find { Company company -> company.employees.contains(contact) }
             if (company) {
-                return company.id
+                return company.id.toString()
             } else {
                 log.error("No company has an employee with phone number '${number}', though the contact does exist independently")
                 return null
