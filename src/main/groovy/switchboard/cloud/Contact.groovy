@@ -55,8 +55,8 @@ class Contact implements ContactInterface{
             tokens += "${cleanNumber} "
         }
 
-        // get the name
-        tokens += name
+        // get the name, then a space before the email
+        tokens += "${name} "
 
         // add the email
         tokens += email

@@ -41,8 +41,8 @@ class ContactTest {
                 assert ann.lastName == 'Lee Smith'
                 assert ann.contactId == annId.toString()
                 assert ann.phoneNumbers == ['+1 (555) 123-4567', '020 7946'] as Set
-                assert ann.tokens.split(' ') as Set == ['0207946', '5551234567', '15551234567', 'Ann', 'Lee', 'Smithann@example.com'] as Set
-                assert ann.tokens.endsWith(' Ann Lee Smithann@example.com')
+                assert ann.tokens.split(' ') as Set == ['0207946', '5551234567', '15551234567', 'Ann', 'Lee', 'Smith', 'ann@example.com'] as Set
+                assert ann.tokens.endsWith(' Ann Lee Smith ann@example.com')
                 assert ann.tokens.indexOf('5551234567 ') < ann.tokens.indexOf('15551234567')
                 assert ann.companies == ['Acme', 'Globex'] as Set
                 Contact cher = Contact.findByName('Cher')
